@@ -1,0 +1,18 @@
+package com.skymoonsxiaomi.entity;
+
+/**
+ * Stand-in for the channel SDK's signed-in user; the SDK is not here.
+ */
+public class UserInfo {
+    private final String uid;
+    private final String token;
+
+    public UserInfo(String uid, String token) {
+        this.uid = uid;
+        this.token = token;
+    }
+
+    public String getUID() { return uid; }
+
+    public String getToken() { return token; }
+}

@@ -1,0 +1,14 @@
+package com.skymoonsxiaomi.notifier;
+
+import com.skymoonsxiaomi.entity.UserInfo;
+
+/**
+ * Stand-in for the channel SDK's notifier; the SDK is not here.
+ */
+public interface SwitchAccountNotifier {
+    void onSuccess(UserInfo userInfo);
+
+    void onCancel();
+
+    void onFailed(String code, String message);
+}
