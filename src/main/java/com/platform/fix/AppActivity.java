@@ -500,7 +500,7 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     public void onRequestPermissionsResult(int i, String[] strings, int[] gr) {
         super.onRequestPermissionsResult(i, strings, gr);
-        int checkRead = gr[0];
+        int checkRead = gr.length > 0 ? gr[0] : PackageManager.PERMISSION_DENIED;
         // The SDK starts whatever the user chose and whatever the request code.
         initSdk();
     }

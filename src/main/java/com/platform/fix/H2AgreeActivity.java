@@ -169,16 +169,16 @@ public class H2AgreeActivity extends Activity{
         if (screenHeightInDp > 400){
             ViewGroup.LayoutParams layoutParams = tv_1.getLayoutParams();
             int oh = layoutParams.height;
-            // For example, an 800 dp screen adds 420 to the layout height, and a 260 dp screen
-            // subtracts 120.
-            int cy = screenHeightInDp - 380;
+            // For example, an 800 dp screen adds 420 dp to the layout height, and a 260 dp screen
+            // subtracts 120 dp.
+            int cy = (int) ((screenHeightInDp - 380) * density);
             layoutParams.height = oh + cy;
             tv_1.setLayoutParams(layoutParams);
 
         }else if(screenHeightInDp < 280){
             ViewGroup.LayoutParams layoutParams = tv_1.getLayoutParams();
             int oh = layoutParams.height;
-            int cy = 380 - screenHeightInDp;
+            int cy = (int) ((380 - screenHeightInDp) * density);
             layoutParams.height = oh - cy;
             tv_1.setLayoutParams(layoutParams);
         }

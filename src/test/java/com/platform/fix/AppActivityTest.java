@@ -106,6 +106,9 @@ public class AppActivityTest {
         assertFalse(activity.initialized);
         activity.onRequestPermissionsResult(1, PERMISSIONS, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertTrue(activity.initialized);
+        // An interrupted request delivers no results; init still starts.
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals(2, logs("Sdk").stream().filter("init"::equals).count());
     }
 
     @Test
