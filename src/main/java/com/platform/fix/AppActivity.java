@@ -162,21 +162,21 @@ public class AppActivity extends Cocos2dxActivity {
         Platform.getInstance().setPayNotifier(new PayNotifier() {
 
             @Override
-            public void onSuccess(String s, String s1, String s2) {
-                // Only the second callback argument is passed on. Pay failure and cancel send
-                // nothing to the script side.
-                BridgeManage.JavaBridgeCallLua("sdk150", s1);
+            public void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams) {
+                // Only the game's order id is passed on. Pay failure and cancel send nothing to
+                // the script side.
+                BridgeManage.JavaBridgeCallLua("sdk150", cpOrderID);
 
             }
 
 
             @Override
-            public void onFailed(String s, String s1, String s2) {
+            public void onFailed(String cpOrderID, String message, String trace) {
 
             }
 
             @Override
-            public void onCancel(String s) {
+            public void onCancel(String cpOrderID) {
 
             }
         });
@@ -194,7 +194,7 @@ public class AppActivity extends Cocos2dxActivity {
             }
 
             @Override
-            public void onFailed(String arg0, String arg1) {
+            public void onFailed(String code, String msg) {
 
             }
         });
@@ -247,19 +247,19 @@ public class AppActivity extends Cocos2dxActivity {
      * Needs the keys roleId, roleName, vipLevel and serverName. If any is missing, the plugin is
      * not called.
      */
-    public  void reportRoleInfo(String sdkPlatform){
+    public  void reportRoleInfo(String roleJson){
         try {
-            JSONObject json = new JSONObject(sdkPlatform);
-            final  String p1=json.get("roleId").toString();
-            final  String p2=json.get("roleName").toString();
-            final String p3=json.get("vipLevel").toString();
-            final String p4=json.get("serverName").toString();
+            JSONObject json = new JSONObject(roleJson);
+            final  String roleId=json.get("roleId").toString();
+            final  String roleName=json.get("roleName").toString();
+            final String vipLevel=json.get("vipLevel").toString();
+            final String serverName=json.get("serverName").toString();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Log.d(logTag, "quick客服插件");
-                    // Argument order puts serverName (p4) before vipLevel (p3).
-                    Extend.getInstance().callPlugin(instance, 109, p1, p2, p4, p3);
+                    // Argument order puts serverName before vipLevel.
+                    Extend.getInstance().callPlugin(instance, 109, roleId, roleName, serverName, vipLevel);
                 }
             });
         }catch (JSONException e){
@@ -320,10 +320,10 @@ public class AppActivity extends Cocos2dxActivity {
     /**
      * Every key is required. One missing key throws JSONException, and no payment starts.
      */
-    public void startPayment(String free) {
+    public void startPayment(String orderJson) {
         try {
             // Parsing runs on the caller's thread. Only the pay call is posted to the UI thread.
-            final JSONObject json = new JSONObject(free);
+            final JSONObject json = new JSONObject(orderJson);
             final GameRoleInfo gameRoleInfo = new GameRoleInfo();
             // get().toString() takes numbers as well as strings, so a ServerID of 3 becomes "3".
             gameRoleInfo.setServerID(json.get("ServerID").toString());
@@ -361,9 +361,9 @@ public class AppActivity extends Cocos2dxActivity {
      * Keys here are lower camel case, unlike the capitalized keys in startPayment. The call runs
      * on the caller's thread.
      */
-    public void setRoleInfo(String free,boolean create) {
+    public void setRoleInfo(String roleJson,boolean create) {
         try {
-            final JSONObject json = new JSONObject(free);
+            final JSONObject json = new JSONObject(roleJson);
             final GameRoleInfo info = new GameRoleInfo();
             info.setServerID(json.get("serverID").toString());
             info.setServerName(json.get("serverName").toString());
@@ -436,9 +436,9 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        SDKWrapper.getInstance().onConfigurationChanged(paramConfiguration);
-        super.onConfigurationChanged(paramConfiguration);
+    public void onConfigurationChanged(Configuration newConfig) {
+        SDKWrapper.getInstance().onConfigurationChanged(newConfig);
+        super.onConfigurationChanged(newConfig);
     }
 
 
@@ -498,9 +498,8 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] gr) {
-        super.onRequestPermissionsResult(i, strings, gr);
-        int checkRead = gr.length > 0 ? gr[0] : PackageManager.PERMISSION_DENIED;
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The SDK starts whatever the user chose and whatever the request code.
         initSdk();
     }
