@@ -49,18 +49,18 @@ public class H2AgreeActivity extends Activity{
         // These offsets index into paragraph1 and must cover the bracketed titles exactly. Any
         // edit to the text before a title shifts its span, so recount all later pairs after
         // changing the wording.
-        int start1 = 48;  // 《服务协议》链接开始位置
-        int end1 = 59;   // 《服务协议》链接结束位置
+        int agreementStart = 48;  // 《服务协议》链接开始位置
+        int agreementEnd = 59;   // 《服务协议》链接结束位置
 
-        int start3 = 61;  // 《隐私政策》链接开始位置
-        int end3 = 72;   // 《隐私政策》链接结束位置
+        int privacyStart = 61;  // 《隐私政策》链接开始位置
+        int privacyEnd = 72;   // 《隐私政策》链接结束位置
         // Paragraph 2 runs between the second and third link, so edits there move only these last
         // two pairs.
-        int start30 = 349;  // 《应用权限清单》链接开始位置
-        int end30 = 357;   // 《应用权限清单》链接结束位置
+        int permissionListStart = 349;  // 《应用权限清单》链接开始位置
+        int permissionListEnd = 357;   // 《应用权限清单》链接结束位置
 
-        int start31 = 421;  // 《第三方SDK类服务商》链接开始位置
-        int end31 = 438;   // 《第三方SDK类服务商》链接结束位置
+        int sdkListStart = 421;  // 《第三方SDK类服务商》链接开始位置
+        int sdkListEnd = 438;   // 《第三方SDK类服务商》链接结束位置
 
         // 设置文本样式
         spannableString.setSpan(new ClickableSpan() {
@@ -78,7 +78,7 @@ public class H2AgreeActivity extends Activity{
                 ds.setColor(Color.RED); // 设置超链接字体颜色
                 ds.setUnderlineText(true); // 设置超链接下划线
             }
-        }, start1, end1, 0);
+        }, agreementStart, agreementEnd, 0);
 
         // 设置红色字体样式
         spannableString.setSpan(new ClickableSpan() {
@@ -95,7 +95,7 @@ public class H2AgreeActivity extends Activity{
                 ds.setUnderlineText(true); // 设置超链接下划线
 
             }
-        }, start3, end3, 0);
+        }, privacyStart, privacyEnd, 0);
 
         // 设置红色字体样式
         spannableString.setSpan(new ClickableSpan() {
@@ -111,7 +111,7 @@ public class H2AgreeActivity extends Activity{
                 ds.setColor(Color.RED); // 设置超链接字体颜色
                 ds.setUnderlineText(true); // 设置超链接下划线
             }
-        }, start30, end30, 0);
+        }, permissionListStart, permissionListEnd, 0);
 
 
         spannableString.setSpan(new ClickableSpan() {
@@ -133,7 +133,7 @@ public class H2AgreeActivity extends Activity{
                 ds.setColor(Color.RED); // 设置超链接字体颜色
                 ds.setUnderlineText(true); // 设置超链接下划线
             }
-        }, start31, end31, 0);
+        }, sdkListStart, sdkListEnd, 0);
 
 
 
@@ -168,18 +168,18 @@ public class H2AgreeActivity extends Activity{
         // 根据屏幕高度调整文本区域高度
         if (screenHeightInDp > 400){
             ViewGroup.LayoutParams layoutParams = tv_1.getLayoutParams();
-            int oh = layoutParams.height;
+            int oldHeight = layoutParams.height;
             // For example, an 800 dp screen adds 420 dp to the layout height, and a 260 dp screen
             // subtracts 120 dp.
-            int cy = (int) ((screenHeightInDp - 380) * density);
-            layoutParams.height = oh + cy;
+            int heightChange = (int) ((screenHeightInDp - 380) * density);
+            layoutParams.height = oldHeight + heightChange;
             tv_1.setLayoutParams(layoutParams);
 
         }else if(screenHeightInDp < 280){
             ViewGroup.LayoutParams layoutParams = tv_1.getLayoutParams();
-            int oh = layoutParams.height;
-            int cy = (int) ((380 - screenHeightInDp) * density);
-            layoutParams.height = oh - cy;
+            int oldHeight = layoutParams.height;
+            int heightChange = (int) ((380 - screenHeightInDp) * density);
+            layoutParams.height = oldHeight - heightChange;
             tv_1.setLayoutParams(layoutParams);
         }
 
@@ -203,7 +203,7 @@ public class H2AgreeActivity extends Activity{
 
     }
     private void showPermissionDialog(){
-        String cs = "为保证游戏体验,现向您申请以下权限：\n" +
+        String permissionText = "为保证游戏体验,现向您申请以下权限：\n" +
                 "一、存储\n" +
                 "\n" +
                 "权限名称：READ_EXTERNAL_STORAGE读取外置存储器\n" +
@@ -227,7 +227,7 @@ public class H2AgreeActivity extends Activity{
         final AgreementDialog agreementDialog = new AgreementDialog(this);
         // The message must be set before show(), because the dialog copies it into its view only
         // in onCreate.
-        agreementDialog.setMessage(cs);
+        agreementDialog.setMessage(permissionText);
         agreementDialog.setListener(new AgreementDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
