@@ -60,12 +60,12 @@ public class AgreementDialog extends Dialog {
         // The back key can still cancel, because only outside touches are blocked.
         setCanceledOnTouchOutside(false);
 
-        messageView = (TextView) findViewById(R.id.tv_message);
+        messageView = findViewById(R.id.tv_message);
         messageView.setText(message);
         // 允许滚动
         messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        confirmButton = (Button) findViewById(R.id.btn_right);
+        confirmButton = findViewById(R.id.btn_right);
         // A null or empty buttonText keeps the label defined in the layout.
         if (!TextUtils.isEmpty(buttonText)) {
             confirmButton.setText(buttonText);

@@ -16,7 +16,7 @@ public class SplashActivity extends GameSplashActivity {
     public void onSplashStop() {
         // The preferences must be initialised here, before isFirstLaunch reads them.
         SharedPreferencesHelper.init(this, "hanghai2");
-        Intent intent = null;
+        Intent intent;
         if(SplashActivity.isFirstLaunch()){
             intent = new Intent(this, H2AgreeActivity.class);
         }else{
